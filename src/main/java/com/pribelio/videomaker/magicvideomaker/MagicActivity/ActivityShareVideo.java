@@ -19,15 +19,15 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -219,7 +219,7 @@ public class ActivityShareVideo extends BaseActivity {
         try {
             // The bandwidth meter reports a zero estimate and ignores listeners, so adaptive
             // selection never sees a measured bitrate.
-            this.simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(this, this.trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new BandwidthMeter() {
+            this.simpleExoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(this.trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory())).setBandwidthMeter(new BandwidthMeter() {
                 public long getBitrateEstimate() {
                     return 0;
                 }
@@ -233,7 +233,7 @@ public class ActivityShareVideo extends BaseActivity {
                 public TransferListener getTransferListener() {
                     return null;
                 }
-            })));
+            }).build();
         } catch (Exception e) {
             // A failure here is swallowed. simpleExoPlayer then stays null and the calls below
             // will throw.
@@ -245,9 +245,9 @@ public class ActivityShareVideo extends BaseActivity {
         // as a URL and fetched over HTTP.
         Uri uri = Uri.parse(this.videoUrl);
         if (new File(uri.toString()).exists()) {
-            this.mediaSource = new ExtractorMediaSource(uri, new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory(), null, null);
+            this.mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
         } else {
-            this.mediaSource = new ExtractorMediaSource(Uri.parse(this.videoUrl), this.dataSourceFactory, this.extractorsFactory, null, null);
+            this.mediaSource = new ProgressiveMediaSource.Factory(this.dataSourceFactory, this.extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(this.videoUrl)));
         }
         this.playerView.setPlayer(this.simpleExoPlayer);
         // Resets the position to the start and keeps no earlier state.

@@ -40,13 +40,13 @@ public class Activity_more extends AppCompatActivity {
         findViewById(R.id.Llgamezop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App_Next_AD.getInstance().openqureka(Activity_more.this);
+                App_Next_AD.getInstance().openGameZop(Activity_more.this);
             }
         });
         findViewById(R.id.Llqureka).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                App_Next_AD.getInstance().openGameZop(Activity_more.this);
+                App_Next_AD.getInstance().openqureka(Activity_more.this);
             }
         });
     }

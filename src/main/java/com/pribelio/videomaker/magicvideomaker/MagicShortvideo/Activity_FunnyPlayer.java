@@ -147,7 +147,8 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
             @Override
             public void onInitComplete() {
                 Log.e(TAG, "onInitComplete");
-                playVideo(0);
+                // The first page is the one at "position", so it is selected like a swiped-to page.
+                onPageSelected(getIntent().getIntExtra("position", 0), false);
             }
 
             @Override

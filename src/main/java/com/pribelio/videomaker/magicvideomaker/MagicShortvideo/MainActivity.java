@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
                 App_Fb_AD.getInstance().FBShowFullScreen(MainActivity.this, new App_Fb_AD.MyCallback() {
                     @Override
                     public void callbackCall() {
-                        Intent intent = new Intent(MainActivity.this,ActivityVideoPreview.class);
+                        Intent intent = new Intent(MainActivity.this,Activity_FunnyPlayer.class);
                         intent.putExtra("position",pos);
                         startActivity(intent);
                     }
