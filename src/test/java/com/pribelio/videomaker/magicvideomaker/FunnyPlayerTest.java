@@ -1,6 +1,7 @@
 package com.pribelio.videomaker.magicvideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,6 +99,10 @@ public class FunnyPlayerTest {
     public void aSwipeSelectsTheNextPageAndBack() {
         Activity_FunnyPlayer player = openAt(0);
         RecyclerView pager = player.findViewById(R.id.recycler);
+        VideoView video = pager.getChildAt(0).findViewById(R.id.video_view);
+        assertTrue(video.isPlaying());
+        pager.getChildAt(0).findViewById(R.id.img_play).performClick();
+        assertFalse(video.isPlaying());
         pager.smoothScrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         player.findViewById(R.id.img_like).performClick();
@@ -116,6 +122,7 @@ public class FunnyPlayerTest {
         File file = new File(toast.substring(toast.indexOf(':') + 1));
         assertEquals(saved, file.getParentFile());
         assertEquals(new File(FeedServer.ROOT, "videos/funny/clip3.mp4").length(), file.length());
+        assertEquals("100 %", Constant.getInstance().text.getText().toString());
 
         ShadowToast.reset();
         player.findViewById(R.id.img_Whatsapp).performClick();

@@ -20,6 +20,7 @@ import com.pribelio.videomaker.magicvideomaker.MagicModel.videoinfo;
 import com.pribelio.videomaker.magicvideomaker.R;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -92,14 +93,7 @@ public class Constant {
                 ArrayList<videoinfo> list = new ArrayList<>();
                 boolean result;
                 try {
-                    JSONArray array = new JSONArray(read(url));
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject object = array.getJSONObject(i);
-                        videoinfo info = new videoinfo();
-                        info.videourl = object.getString("videourl");
-                        info.thumbnail_original = object.getString("thumbnail_original");
-                        list.add(info);
-                    }
+                    addVideos(new JSONArray(read(url)), list);
                     result = true;
                 } catch (Exception e) {
                     result = false;
@@ -114,6 +108,17 @@ public class Constant {
                 });
             }
         }).start();
+    }
+
+    /** Appends the videos of a JSON list of {videourl, thumbnail_original} to the list. */
+    private static void addVideos(JSONArray array, ArrayList<videoinfo> list) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            videoinfo info = new videoinfo();
+            info.videourl = object.getString("videourl");
+            info.thumbnail_original = object.optString("thumbnail_original");
+            list.add(info);
+        }
     }
 
     private static String read(String url) throws Exception {
@@ -142,14 +147,7 @@ public class Constant {
     public static void getlikevideo(Context context) {
         Likevideolist.clear();
         try {
-            JSONArray array = new JSONArray(prefs(context).getString(LIKES, "[]"));
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.getJSONObject(i);
-                videoinfo info = new videoinfo();
-                info.videourl = object.getString("videourl");
-                info.thumbnail_original = object.optString("thumbnail_original");
-                Likevideolist.add(info);
-            }
+            addVideos(new JSONArray(prefs(context).getString(LIKES, "[]")), Likevideolist);
         } catch (Exception e) {
             e.printStackTrace();
         }
