@@ -58,16 +58,12 @@ public class ShareVideoTest {
     }
 
     static ActivityShareVideo share(int width) throws Exception {
-        ListViewHost host = Robolectric.setupActivity(ListViewHost.class);
+        ActivityListofVideo host = Robolectric.setupActivity(ActivityListofVideo.class);
         Files.copy(CLIP.toPath(), exported().toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         host.checkAndOpenSavedVideoActivity(new EffectClass("Effect", width), exported().getAbsolutePath());
         assertTrue(host.isFinishing());
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(ActivityShareVideo.class, intent).setup().visible().get();
-    }
-
-    /** A screen of the app that hands over to the share screen. */
-    public static class ListViewHost extends ActivityListofVideo {
     }
 
     @Test

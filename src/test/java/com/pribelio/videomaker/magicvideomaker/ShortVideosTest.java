@@ -66,7 +66,7 @@ public class ShortVideosTest {
     static void open(RecyclerView grid, int position) throws InterruptedException {
         idleUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idleUntil(() -> false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
