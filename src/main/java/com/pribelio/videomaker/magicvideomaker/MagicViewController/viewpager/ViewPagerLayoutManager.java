@@ -14,7 +14,6 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private final PagerSnapHelper mPagerSnapHelper = new PagerSnapHelper();
     private OnViewPagerListener mOnViewPagerListener;
-    private RecyclerView mRecyclerView;
     /** The direction of the last scroll: positive when it went forward. */
     private int mDrift;
     private int mSelected = RecyclerView.NO_POSITION;
@@ -30,7 +29,6 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        mRecyclerView = view;
         mPagerSnapHelper.attachToRecyclerView(view);
         view.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
     }
@@ -75,7 +73,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         @Override
         public void onChildViewDetachedFromWindow(View view) {
             if (mOnViewPagerListener != null) {
-                mOnViewPagerListener.onPageRelease(mDrift >= 0, mRecyclerView.getChildAdapterPosition(view));
+                mOnViewPagerListener.onPageRelease(mDrift >= 0, getPosition(view));
             }
         }
     };
