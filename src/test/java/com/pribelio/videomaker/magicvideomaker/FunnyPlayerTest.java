@@ -128,5 +128,11 @@ public class FunnyPlayerTest {
         player.findViewById(R.id.img_Whatsapp).performClick();
         ShortVideosTest.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please Install Whatsapp", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Constant.videolist.get(2).videourl += ".missing";
+        player.findViewById(R.id.img_Download).performClick();
+        ShortVideosTest.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.pribelio.videomaker.magicvideomaker.MagicActivity.ActivityListofVideo;
 import com.pribelio.videomaker.magicvideomaker.MagicActivity.ActivityShareVideo;
@@ -29,6 +31,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,12 +61,16 @@ public class ShareVideoTest {
     }
 
     static ActivityShareVideo share(int width) throws Exception {
+        return shareController(width).get();
+    }
+
+    static ActivityController<ActivityShareVideo> shareController(int width) throws Exception {
         ActivityListofVideo host = Robolectric.setupActivity(ActivityListofVideo.class);
         Files.copy(CLIP.toPath(), exported().toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         host.checkAndOpenSavedVideoActivity(new EffectClass("Effect", width), exported().getAbsolutePath());
         assertTrue(host.isFinishing());
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(ActivityShareVideo.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(ActivityShareVideo.class, intent).setup().visible();
     }
 
     @Test
@@ -84,6 +91,12 @@ public class ShareVideoTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_play).getVisibility());
         activity.findViewById(R.id.bt_full_player).performClick();
         assertTrue(playerView.getPlayer().getPlayWhenReady());
+
+        ActivityController<ActivityShareVideo> leaving = shareController(720);
+        Thread playback = ((SimpleExoPlayer) ((PlayerView) leaving.get().findViewById(R.id.pv_video_player)).getPlayer()).getPlaybackLooper().getThread();
+        leaving.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
     }
 
     @Test
@@ -112,6 +125,19 @@ public class ShareVideoTest {
         assertEquals(SavedVideoActivity.class.getName(), next(activity));
         activity.onBackPressed();
         assertEquals(Activity_MyAdvertisement.class.getName(), next(activity));
+    }
+
+    @Test
+    public void aFailedSaveIsNotShownAsSavedAndBackStillAsks() throws Exception {
+        ActivityShareVideo activity = share(540);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).createNewFile());
+        activity.findViewById(R.id.iv_download).performClick();
+        idle(2);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(exported().exists());
+        activity.findViewById(R.id.btn_back).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class ActivityShareVideo extends BaseActivity {
     int currentWindow = 0;
     /**
      * Starts true because setExoPlayer starts playback at once; the full-player button flips it on
-     * each tap.
+     * each tap, and onPause clears it since it pauses playback.
      */
     boolean isPlayerIsPlaying = true;
     boolean isVideoSaved = false;
@@ -153,7 +153,9 @@ public class ActivityShareVideo extends BaseActivity {
                             return;
                         }
                         ActivityShareVideo.this.saveVideoToGallery();
-                        Toast.makeText(ActivityShareVideo.this, "Video Saved to " + ActivityShareVideo.this.videoUrl, 1).show();
+                        if (ActivityShareVideo.this.isVideoSaved) {
+                            Toast.makeText(ActivityShareVideo.this, "Video Saved to " + ActivityShareVideo.this.videoUrl, 1).show();
+                        }
                     }
                 });
             }
@@ -171,6 +173,7 @@ public class ActivityShareVideo extends BaseActivity {
     public void onPause() {
         super.onPause();
         pauseVideoPlaying();
+        this.isPlayerIsPlaying = false;
     }
 
     public void onDestroy() {
@@ -179,6 +182,9 @@ public class ActivityShareVideo extends BaseActivity {
         this.adHandler.removeCallbacksAndMessages(null);
         this.saveDialogHandler.removeCallbacksAndMessages(null);
         this.backDialogHandler.removeCallbacksAndMessages(null);
+        if (this.simpleExoPlayer != null) {
+            this.simpleExoPlayer.release();
+        }
     }
 
     /**
@@ -345,23 +351,26 @@ public class ActivityShareVideo extends BaseActivity {
     }
 
     /**
-     * Order matters. The file is copied to the output path, announced to the gallery, and the
-     * original deleted. Then videoUrl switches to the copy and the player is rebuilt, since the
-     * old source points at a deleted file.
+     * Order matters. The file is copied to the output path, and only then counts as saved; it is
+     * announced to the gallery, and the original deleted. Then videoUrl switches to the copy and the
+     * player is released and rebuilt, since the old source points at a deleted file. A failed copy
+     * leaves the video unsaved and removes the partial copy.
      */
     public void saveVideoToGallery() {
         try {
-            this.isVideoSaved = true;
             this.newFilePath = Utils.getExternalOutputFileName(this);
             Utils.copyFile(this.videoUrl, this.newFilePath);
+            this.isVideoSaved = true;
             Utils.broadcastForFileSave(this, new File(this.newFilePath));
             String olFileToDelete = this.videoUrl;
             new StringBuilder().append("").append(new File(olFileToDelete).delete());
             this.videoUrl = this.newFilePath;
             this.simpleExoPlayer.stop();
+            this.simpleExoPlayer.release();
             this.simpleExoPlayer = null;
             setExoPlayer();
         } catch (IOException e) {
+            new File(this.newFilePath).delete();
             Log.e("Error: ", e.toString());
         }
     }

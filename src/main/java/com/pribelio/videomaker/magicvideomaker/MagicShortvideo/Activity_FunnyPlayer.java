@@ -407,10 +407,11 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
         @Override
         protected String doInBackground(String... url) {
             int count;
+            InputStream input = null;
+            FileOutputStream fos = null;
             try {
                 URL url1 = new URL(url[0]);
                 File mDirectory;
-                FileOutputStream fos;
                 action = url[1];
                 packagename = url[2];
                 appname = url[3];
@@ -424,7 +425,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
 
                 // A second stream is opened for the body. The connection above supplies only the
                 // length.
-                InputStream input = new BufferedInputStream(url1.openStream());
+                input = new BufferedInputStream(url1.openStream());
                 mDirectory = new File(Environment.getExternalStorageDirectory()
                         + File.separator + "Funny video" + File.separator);
 
@@ -439,19 +440,27 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // Multiplies in long before dividing. For example, 1,500,000 of 3,000,000
-                    // bytes gives 150,000,000 / 3,000,000 = 50.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // bytes gives 150,000,000 / 3,000,000 = 50. An unknown length shows no percent.
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     fos.write(data, 0, count);
                 }
                 fos.flush();
                 fos.close();
                 input.close();
-
+                return sdImageMainDirectory.getAbsolutePath();
             } catch (Exception e) {
-
+                e.printStackTrace();
+                try {
+                    if (fos != null) fos.close();
+                    if (input != null) input.close();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
+                }
             }
-            // Returns null on success and failure alike. onPostExecute runs either way and uses
-            // whatever sdImageMainDirectory holds.
+            // Null marks a failed download; onPostExecute then reports it and saves or shares
+            // nothing.
             return null;
         }
 
@@ -467,6 +476,10 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
 
             super.onPostExecute(url);
             Constant.getInstance().hideprogress();
+            if (url == null) {
+                Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 // Scans the new file so it appears in the media store. The toast or share follows
                 // in the same try.
@@ -505,8 +518,9 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
         super.onPause();
 
         try {
-            // videoView is the last bound page, not necessarily the visible one. Errors, including
-            // a not-yet-bound view, are printed and ignored.
+            // Pauses the page in view, attached child 0 as in playVideo; the adapter may have bound
+            // a neighbouring page since. Errors, including no page yet, are printed and ignored.
+            videoView = mRecyclerView.getChildAt(0).findViewById(R.id.video_view);
             videoView.pause();
         } catch (Exception e) {
             e.printStackTrace();
@@ -517,9 +531,10 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         try {
-            // Shows the spinner and restarts the last bound page. Failures are swallowed the same
-            // way as in onPause.
+            // Shows the spinner and restarts the page in view. Failures are swallowed the same way
+            // as in onPause.
             progressBar.setVisibility(View.VISIBLE);
+            videoView = mRecyclerView.getChildAt(0).findViewById(R.id.video_view);
             videoView.start();
         } catch (Exception e) {
             e.printStackTrace();
