@@ -77,7 +77,8 @@ public class ShareVideoTest {
     public void theFrameFollowsTheEffectWidthAndThePlayerToggles() throws Exception {
         ViewGroup.LayoutParams portrait = share(540).findViewById(R.id.cv_player_parent).getLayoutParams();
         assertTrue(portrait.height > portrait.width);
-        ActivityShareVideo activity = share(720);
+        ActivityController<ActivityShareVideo> controller = shareController(720);
+        ActivityShareVideo activity = controller.get();
         ViewGroup.LayoutParams landscape = activity.findViewById(R.id.cv_player_parent).getLayoutParams();
         assertTrue(landscape.width > landscape.height);
         assertTrue(activity.findViewById(R.id.txt_creation).getAnimation() != null);
@@ -92,9 +93,8 @@ public class ShareVideoTest {
         activity.findViewById(R.id.bt_full_player).performClick();
         assertTrue(playerView.getPlayer().getPlayWhenReady());
 
-        ActivityController<ActivityShareVideo> leaving = shareController(720);
-        Thread playback = ((SimpleExoPlayer) ((PlayerView) leaving.get().findViewById(R.id.pv_video_player)).getPlayer()).getPlaybackLooper().getThread();
-        leaving.pause().stop().destroy();
+        Thread playback = ((SimpleExoPlayer) playerView.getPlayer()).getPlaybackLooper().getThread();
+        controller.pause().stop().destroy();
         playback.join(5000);
         assertFalse(playback.isAlive());
     }
