@@ -9,11 +9,12 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
@@ -43,7 +44,6 @@ import com.pribelio.videomaker.magicvideomaker.MagicModel.EffectClass;
 import com.pribelio.videomaker.magicvideomaker.MagicUtils.BaseActivity;
 import com.pribelio.videomaker.magicvideomaker.MagicUtils.StringUtils;
 import com.pribelio.videomaker.magicvideomaker.MagicUtils.Utils;
-import com.pribelio.videomaker.magicvideomaker.MagicViewController.CustomTextView;
 import com.pribelio.videomaker.magicvideomaker.R;
 import com.pribelio.videomaker.magicvideomaker.provider.AccountProvider;
 
@@ -95,19 +95,19 @@ public class ActivityShareVideo extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exportmagicalvideo_activity);
         // Keep the screen on while this screen is shown
-        getWindow().addFlags(128);
-        loadAdView(this, (LinearLayout) findViewById(R.id.admobBanner));
-        ((CustomTextView) findViewById(R.id.txt_creation)).setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animblink));
-        downloadBtn = (LinearLayout) findViewById(R.id.iv_download);
-        pauseBtn = (ImageView) findViewById(R.id.iv_pause);
-        playBtn = (ImageView) findViewById(R.id.iv_play);
-        playerCardView = (CardView) findViewById(R.id.cv_player_parent);
-        playerView = (PlayerView) findViewById(R.id.pv_video_player);
-        Button bt_full_player = (Button) findViewById(R.id.bt_full_player);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        loadAdView(this, findViewById(R.id.admobBanner));
+        findViewById(R.id.txt_creation).setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animblink));
+        downloadBtn = findViewById(R.id.iv_download);
+        pauseBtn = findViewById(R.id.iv_pause);
+        playBtn = findViewById(R.id.iv_play);
+        playerCardView = findViewById(R.id.cv_player_parent);
+        playerView = findViewById(R.id.pv_video_player);
+        Button bt_full_player = findViewById(R.id.bt_full_player);
         // Only an EFFECT with width 540 gets the portrait frame; any other width gets the
         // landscape frame.
         this.accountProvider = AccountProvider.sharedClass(this);
-        this.effectClass = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra(StringUtils.EFFECT));
+        this.effectClass = Parcels.unwrap(getIntent().getParcelableExtra(StringUtils.EFFECT));
         this.videoUrl = getIntent().getStringExtra(StringUtils.SAVED_FILE_PATH);
         // The frame must be sized before setExoPlayer attaches the player view.
         if (this.effectClass.getWidth() == 540) {
@@ -130,7 +130,7 @@ public class ActivityShareVideo extends BaseActivity {
                 ActivityShareVideo.this.isPlayerIsPlaying = !ActivityShareVideo.this.isPlayerIsPlaying;
             }
         });
-        ((RelativeLayout) findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             // Once saved, back goes straight to the video list. Otherwise playback pauses and the
             // save prompt decides.
             public void onClick(View view) {
@@ -149,19 +149,19 @@ public class ActivityShareVideo extends BaseActivity {
                 App_Fb_AD.getInstance().FBShowFullScreen(ActivityShareVideo.this, new App_Fb_AD.MyCallback() {
                     public void callbackCall() {
                         if (ActivityShareVideo.this.isVideoSaved) {
-                            Toast.makeText(ActivityShareVideo.this, ActivityShareVideo.this.getString(R.string.video_is_saved) + " " + ActivityShareVideo.this.videoUrl, 1).show();
+                            Toast.makeText(ActivityShareVideo.this, ActivityShareVideo.this.getString(R.string.video_is_saved) + " " + ActivityShareVideo.this.videoUrl, Toast.LENGTH_LONG).show();
                             return;
                         }
                         ActivityShareVideo.this.saveVideoToGallery();
                         if (ActivityShareVideo.this.isVideoSaved) {
-                            Toast.makeText(ActivityShareVideo.this, "Video Saved to " + ActivityShareVideo.this.videoUrl, 1).show();
+                            Toast.makeText(ActivityShareVideo.this, "Video Saved to " + ActivityShareVideo.this.videoUrl, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
             }
         });
         // Opens the saved-videos screen without finishing this one.
-        this.btn_creation = (LinearLayout) findViewById(R.id.btn_creation);
+        this.btn_creation = findViewById(R.id.btn_creation);
         this.btn_creation.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent mIntent = new Intent(ActivityShareVideo.this, SavedVideoActivity.class);
@@ -195,9 +195,9 @@ public class ActivityShareVideo extends BaseActivity {
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
         int playerHeight = mDisplayMetrics.heightPixels - Utils.dpToPx(this, 254.0f);
-        int Width = (playerHeight * 9) / 16;
+        int playerWidth = (playerHeight * 9) / 16;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.playerCardView.getLayoutParams();
-        layoutParams.width = Width;
+        layoutParams.width = playerWidth;
         layoutParams.height = playerHeight;
         this.playerCardView.setLayoutParams(layoutParams);
     }
@@ -209,10 +209,10 @@ public class ActivityShareVideo extends BaseActivity {
     public void setPlayerInLandscape() {
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        int Width = mDisplayMetrics.widthPixels - Utils.dpToPx(this, 32.0f);
-        int playerHeight = (Width * 9) / 16;
+        int playerWidth = mDisplayMetrics.widthPixels - Utils.dpToPx(this, 32.0f);
+        int playerHeight = (playerWidth * 9) / 16;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.playerCardView.getLayoutParams();
-        layoutParams.width = Width;
+        layoutParams.width = playerWidth;
         layoutParams.height = playerHeight;
         this.playerCardView.setLayoutParams(layoutParams);
     }
@@ -243,7 +243,6 @@ public class ActivityShareVideo extends BaseActivity {
         } catch (Exception e) {
             // A failure here is swallowed. simpleExoPlayer then stays null and the calls below
             // will throw.
-            new StringBuilder().append("exp_player").append(e.toString());
         }
         this.dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
         this.extractorsFactory = new DefaultExtractorsFactory();
@@ -298,14 +297,14 @@ public class ActivityShareVideo extends BaseActivity {
                     if (ActivityShareVideo.this.simpleExoPlayer == null) {
                         return;
                     }
-                    if (playbackState == 2) {
+                    if (playbackState == Player.STATE_BUFFERING) {
                         return;
                     }
-                    if (playbackState == 3) {
+                    if (playbackState == Player.STATE_READY) {
                         return;
                     }
                     // Restart from the beginning when playback has ended
-                    if (playbackState == 4 && ActivityShareVideo.this.simpleExoPlayer != null) {
+                    if (playbackState == Player.STATE_ENDED && ActivityShareVideo.this.simpleExoPlayer != null) {
                         ActivityShareVideo.this.playbackPosition = 0;
                         ActivityShareVideo.this.simpleExoPlayer.seekTo(ActivityShareVideo.this.currentWindow, ActivityShareVideo.this.playbackPosition);
                         ActivityShareVideo.this.simpleExoPlayer.setPlayWhenReady(true);
@@ -324,12 +323,12 @@ public class ActivityShareVideo extends BaseActivity {
      * Shows the pause icon briefly, hiding it after one second, while playback resumes.
      */
     public void playVideoPlaying() {
-        this.playBtn.setVisibility(8);
-        this.pauseBtn.setVisibility(0);
+        this.playBtn.setVisibility(View.GONE);
+        this.pauseBtn.setVisibility(View.VISIBLE);
         this.simpleExoPlayer.setPlayWhenReady(true);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                ActivityShareVideo.this.pauseBtn.setVisibility(8);
+                ActivityShareVideo.this.pauseBtn.setVisibility(View.GONE);
             }
         }, 1000);
     }
@@ -339,12 +338,12 @@ public class ActivityShareVideo extends BaseActivity {
      */
     public void pauseVideoPlaying() {
         if (this.simpleExoPlayer != null) {
-            this.pauseBtn.setVisibility(8);
-            this.playBtn.setVisibility(0);
+            this.pauseBtn.setVisibility(View.GONE);
+            this.playBtn.setVisibility(View.VISIBLE);
             this.simpleExoPlayer.setPlayWhenReady(false);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    ActivityShareVideo.this.playBtn.setVisibility(8);
+                    ActivityShareVideo.this.playBtn.setVisibility(View.GONE);
                 }
             }, 1000);
         }
@@ -362,8 +361,7 @@ public class ActivityShareVideo extends BaseActivity {
             Utils.copyFile(this.videoUrl, this.newFilePath);
             this.isVideoSaved = true;
             Utils.broadcastForFileSave(this, new File(this.newFilePath));
-            String olFileToDelete = this.videoUrl;
-            new StringBuilder().append("").append(new File(olFileToDelete).delete());
+            new File(this.videoUrl).delete();
             this.videoUrl = this.newFilePath;
             this.simpleExoPlayer.stop();
             this.simpleExoPlayer.release();
@@ -380,7 +378,7 @@ public class ActivityShareVideo extends BaseActivity {
      * on-screen back button shows.
      */
     public void onBackPressed() {
-        startActivity(new Intent(getApplicationContext(), Activity_MyAdvertisement.class).setFlags(335544320));
+        startActivity(new Intent(getApplicationContext(), Activity_MyAdvertisement.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 
@@ -407,45 +405,42 @@ public class ActivityShareVideo extends BaseActivity {
      */
     public void openMainActivity() {
         Intent mainIntent = new Intent(this, ActivityListofVideo.class);
-        mainIntent.setFlags(268468224);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainIntent);
     }
 
     public void inits() {
-        this.iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
-        this.iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
-        this.iv_instagram = (ImageView) findViewById(R.id.iv_instagram);
-        this.iv_more = (ImageView) findViewById(R.id.iv_more);
+        this.iv_whatsapp = findViewById(R.id.iv_whatsapp);
+        this.iv_facebook = findViewById(R.id.iv_facebook);
+        this.iv_instagram = findViewById(R.id.iv_instagram);
+        this.iv_more = findViewById(R.id.iv_more);
         // Every share button sends videoUrl as it stands, so after saving it shares the gallery
         // copy.
         this.iv_facebook.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                File myFile = new File(ActivityShareVideo.this.videoUrl);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/mp4");
                 intent.setPackage("com.facebook.katana");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(myFile + "")));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ActivityShareVideo.this.videoUrl)));
                 ActivityShareVideo.this.startActivity(Intent.createChooser(intent, "Share Magical Video With"));
             }
         });
         this.iv_whatsapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                File myFile = new File(ActivityShareVideo.this.videoUrl);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/mp4");
                 intent.setPackage("com.whatsapp");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(myFile + "")));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ActivityShareVideo.this.videoUrl)));
                 ActivityShareVideo.this.startActivity(Intent.createChooser(intent, "Share Magical Video With"));
 
             }
         });
         this.iv_instagram.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                File myFile = new File(ActivityShareVideo.this.videoUrl);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/mp4");
                 intent.setPackage("com.instagram.android");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(myFile + "")));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ActivityShareVideo.this.videoUrl)));
                 ActivityShareVideo.this.startActivity(Intent.createChooser(intent, "Share Magical Video With"));
 
             }
@@ -453,10 +448,9 @@ public class ActivityShareVideo extends BaseActivity {
         // No package is set, so any app that accepts video/mp4 can appear in the chooser.
         this.iv_more.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                File myFile = new File(ActivityShareVideo.this.videoUrl);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/mp4");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(myFile + "")));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ActivityShareVideo.this.videoUrl)));
                 ActivityShareVideo.this.startActivity(Intent.createChooser(intent, "Share Magical Video With"));
             }
         });
@@ -468,17 +462,17 @@ public class ActivityShareVideo extends BaseActivity {
      */
     public void initSaveVideoDialog() {
         this.saveVideoDialog = new Dialog(this);
-        this.saveVideoDialog.requestWindowFeature(1);
+        this.saveVideoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.saveVideoDialog.setContentView(R.layout.dialog_without_save);
         // Not cancelable, so the user must pick one of the two buttons.
         this.saveVideoDialog.setCancelable(false);
-        ((CustomTextView) this.saveVideoDialog.findViewById(R.id.txt_no)).setOnClickListener(new View.OnClickListener() {
+        this.saveVideoDialog.findViewById(R.id.txt_no).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ActivityShareVideo.this.saveVideoDialog.dismiss();
                 ActivityShareVideo.this.openMainActivity();
             }
         });
-        ((CustomTextView) this.saveVideoDialog.findViewById(R.id.txt_yes)).setOnClickListener(new View.OnClickListener() {
+        this.saveVideoDialog.findViewById(R.id.txt_yes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ActivityShareVideo.this.saveVideoDialog.dismiss();
                 ActivityShareVideo.this.saveVideoToGallery();
@@ -492,16 +486,16 @@ public class ActivityShareVideo extends BaseActivity {
      */
     public void initWantToBackDialog() {
         this.goBackDialog = new Dialog(this);
-        this.goBackDialog.requestWindowFeature(1);
+        this.goBackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.goBackDialog.setContentView(R.layout.dialog_go_back);
         this.goBackDialog.setCancelable(false);
-        ((CustomTextView) this.goBackDialog.findViewById(R.id.txt_no)).setOnClickListener(new View.OnClickListener() {
+        this.goBackDialog.findViewById(R.id.txt_no).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ActivityShareVideo.this.goBackDialog.dismiss();
                 ActivityShareVideo.this.simpleExoPlayer.setPlayWhenReady(true);
             }
         });
-        ((CustomTextView) this.goBackDialog.findViewById(R.id.txt_yes)).setOnClickListener(new View.OnClickListener() {
+        this.goBackDialog.findViewById(R.id.txt_yes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ActivityShareVideo.this.goBackDialog.dismiss();
                 ActivityShareVideo.this.goBackToActivity();
