@@ -3,7 +3,6 @@ package com.pribelio.videomaker.magicvideomaker.MagicShortvideo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +63,7 @@ public class Activity_Category extends BaseActivity {
 
 
 
-            loadAdView(this, (LinearLayout) findViewById(R.id.admobBanner));
+            loadAdView(this, findViewById(R.id.admobBanner));
 
     }
 }

@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
 
     void setads()
     {
-        loadAdView(this, (LinearLayout) findViewById(R.id.LlBanner));
+        loadAdView(this, findViewById(R.id.LlBanner));
     }
 
     /**
