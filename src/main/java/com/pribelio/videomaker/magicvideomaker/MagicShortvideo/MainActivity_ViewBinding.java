@@ -19,11 +19,11 @@ import com.pribelio.videomaker.magicvideomaker.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view7f0902ae;
+  private View viewTrending;
 
-  private View view7f090076;
+  private View viewAllvideo;
 
-  private View view7f09020c;
+  private View viewPopular;
 
   public MainActivity_ViewBinding(MainActivity target) {
     // Searches the window's decor view for the IDs, so setContentView must already have run.
@@ -39,7 +39,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.RvVideoList = Utils.findRequiredViewAsType(source, R.id.RvVideoList, "field 'RvVideoList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.trending, "field 'trending' and method 'calltrend'");
     target.trending = Utils.castView(view, R.id.trending, "field 'trending'", LinearLayout.class);
-    view7f0902ae = view;
+    viewTrending = view;
     // DebouncingOnClickListener drops a click that arrives right after another one, so quick
     // repeated taps on a tab run the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.allvideo, "field 'allvideo' and method 'callallvideo'");
     target.allvideo = Utils.castView(view, R.id.allvideo, "field 'allvideo'", LinearLayout.class);
-    view7f090076 = view;
+    viewAllvideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.popular, "field 'popular' and method 'callpopular'");
     target.popular = Utils.castView(view, R.id.popular, "field 'popular'", LinearLayout.class);
-    view7f09020c = view;
+    viewPopular = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tab2 = null;
     target.tab3 = null;
 
-    view7f0902ae.setOnClickListener(null);
-    view7f0902ae = null;
-    view7f090076.setOnClickListener(null);
-    view7f090076 = null;
-    view7f09020c.setOnClickListener(null);
-    view7f09020c = null;
+    viewTrending.setOnClickListener(null);
+    viewTrending = null;
+    viewAllvideo.setOnClickListener(null);
+    viewAllvideo = null;
+    viewPopular.setOnClickListener(null);
+    viewPopular = null;
   }
 }
