@@ -58,7 +58,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
     MaterialProgressBar progressBar;
     ImageView img_Share, img_Download, img_Whatsapp, img_Facebook, img_Instagram, img_like;
     public ArrayList<videoinfo> videolist = new ArrayList<>();
-    File sdImageMainDirectory;
+    File downloadedFile;
     Activity activity;
     Intent intent;
     int currentpos = 0;
@@ -202,9 +202,6 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
         final ImageView img_play = itemView.findViewById(R.id.img_play);
         final ImageView imgThumb = itemView.findViewById(R.id.img_thumb);
 
-        // One-element holder so the anonymous listener can store the player it receives.
-        final MediaPlayer[] mediaPlayer = new MediaPlayer[1];
-
         videoView.start();
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -221,8 +218,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
         // hides. Returning false leaves default handling in place.
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                mediaPlayer[0] = mp;
-                mediaPlayer[0].setLooping(true);
+                mp.setLooping(true);
                 imgThumb.animate().alpha(0).setDuration(200).start();
                 try {
                     progressBar.setVisibility(View.GONE);
@@ -257,33 +253,33 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Downloadimage(videolist.get(currentpos).videourl, 0, "", "");
+                downloadVideo(videolist.get(currentpos).videourl, 0, "", "");
             }
         });
         img_Share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Downloadimage(videolist.get(currentpos).videourl, 1, "", "");
+                downloadVideo(videolist.get(currentpos).videourl, 1, "", "");
 
             }
         });
         img_Whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Downloadimage(videolist.get(currentpos).videourl, 1, "com.whatsapp", "Whatsapp");
+                downloadVideo(videolist.get(currentpos).videourl, 1, "com.whatsapp", "Whatsapp");
             }
         });
         img_Facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Downloadimage(videolist.get(currentpos).videourl, 1, "com.facebook.katana", "Facebook");
+                downloadVideo(videolist.get(currentpos).videourl, 1, "com.facebook.katana", "Facebook");
             }
         });
         img_Instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Downloadimage(videolist.get(currentpos).videourl, 1, "com.instagram.android", "Instagram");
+                downloadVideo(videolist.get(currentpos).videourl, 1, "com.instagram.android", "Instagram");
             }
         });
 
@@ -306,25 +302,25 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
      * The progress dialog opens here and closes in onPostExecute. Task arguments are passed in the
      * order url, action, package, app name.
      */
-    void Downloadimage(String url, int i, String packagename, String appname) {
+    void downloadVideo(String url, int i, String packagename, String appname) {
         Constant.getInstance().showprogress(this);
         new DownloadFile().execute(url, String.valueOf(i), packagename, appname);
     }
 
     /**
-     * rate is a package name. If it is installed the chooser is limited to that package; otherwise
-     * a toast names app_name.
+     * If the package is installed the chooser is limited to that package; otherwise a toast names
+     * app_name.
      */
-    public void shareImageSocialApp(String rate, String app_name) {
+    public void shareVideoSocialApp(String packagename, String app_name) {
 
         Intent share = new Intent(Intent.ACTION_SEND);
-        Uri photoUri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(sdImageMainDirectory.getAbsolutePath()));
+        Uri videoUri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", downloadedFile);
 
         share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
-        share.putExtra(Intent.EXTRA_STREAM, photoUri);
+        share.putExtra(Intent.EXTRA_STREAM, videoUri);
         share.setType("video/mp4");
-        if (isPackageInstalled(rate, activity)) {
-            share.setPackage(rate);
+        if (isPackageInstalled(packagename, activity)) {
+            share.setPackage(packagename);
             startActivity(Intent.createChooser(share, "Share Video"));
         } else {
             Toast.makeText(getApplicationContext(), "Please Install " + app_name, Toast.LENGTH_SHORT).show();
@@ -417,7 +413,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
                 appname = url[3];
                 URLConnection connection = url1.openConnection();
                 connection.connect();
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 // Names have one-second resolution, so two downloads in the same second get the
                 // same file name.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -431,25 +427,25 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
 
                 mDirectory.mkdirs();
 
-                // Kept in a field because onPostExecute and shareImageSocialApp read the last
+                // Kept in a field because onPostExecute and shareVideoSocialApp read the last
                 // downloaded file.
-                sdImageMainDirectory = new File(mDirectory, date + ".mp4");
-                fos = new FileOutputStream(sdImageMainDirectory);
+                downloadedFile = new File(mDirectory, date + ".mp4");
+                fos = new FileOutputStream(downloadedFile);
                 byte[] data = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // Multiplies in long before dividing. For example, 1,500,000 of 3,000,000
                     // bytes gives 150,000,000 / 3,000,000 = 50. An unknown length shows no percent.
-                    if (lenghtOfFile > 0) {
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lengthOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     }
                     fos.write(data, 0, count);
                 }
                 fos.flush();
                 fos.close();
                 input.close();
-                return sdImageMainDirectory.getAbsolutePath();
+                return downloadedFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
@@ -468,22 +464,22 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
             super.onProgressUpdate(progress);
 
             // Shows the integer percent in the shared progress dialog's text view.
-            Constant.getInstance().text.setText(String.valueOf(Integer.parseInt(progress[0])) + " %");
+            Constant.getInstance().text.setText(progress[0] + " %");
         }
 
         @Override
-        protected void onPostExecute(String url) {
+        protected void onPostExecute(String path) {
 
-            super.onPostExecute(url);
+            super.onPostExecute(path);
             Constant.getInstance().hideprogress();
-            if (url == null) {
+            if (path == null) {
                 Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
                 // Scans the new file so it appears in the media store. The toast or share follows
                 // in the same try.
-                MediaScannerConnection.scanFile(activity, new String[]{sdImageMainDirectory.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(activity, new String[]{downloadedFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
 
@@ -491,18 +487,18 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
                 });
 
                 if (action.equals("0")) {
-                    Toast.makeText(activity, "Image save at:" + sdImageMainDirectory.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Image save at:" + downloadedFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                 } else if (action.equals("1")) {
                     // An empty package opens the system chooser; otherwise sharing goes to that
                     // one app.
                     if (packagename.equals("")) {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("video/mp4");
-                        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(sdImageMainDirectory.getAbsolutePath())));
+                        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, getPackageName() + ".provider", downloadedFile));
                         share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
                         startActivity(Intent.createChooser(share, "Share Video"));
                     } else {
-                        shareImageSocialApp(packagename, appname);
+                        shareVideoSocialApp(packagename, appname);
                     }
                 }
 
